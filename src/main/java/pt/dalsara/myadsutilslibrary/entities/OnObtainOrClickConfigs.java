@@ -1,0 +1,10 @@
+package pt.dalsara.myadsutilslibrary.entities;
+
+public interface OnObtainOrClickConfigs extends OnObtainApp{
+
+    /**
+     * Adds a click callback alongside onTaskDone.
+     */
+    public void onClickConfigs();
+
+}

@@ -1,0 +1,244 @@
+package pt.dalsara.soundmachine.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pt.dalsara.myadsutilslibrary.JustificaAdPremio;
+import pt.dalsara.myadsutilslibrary.dialogs.MyInterface_JustificaAdPremio;
+import pt.dalsara.soundmachine.R;
+import pt.dalsara.soundmachine.db.sqlite.DbController;
+import pt.dalsara.soundmachine.dialogs.DialogSetSound;
+import pt.dalsara.soundmachine.entities.ItemButton;
+import pt.dalsara.soundmachine.utils.AdMob_utils;
+import pt.dalsara.soundmachine.utils.PrefManager;
+import pt.dalsara.soundmachine.utils.Sounds;
+import pt.dalsara.soundmachine.utils.permissions.PermissionsControl;
+import pt.dalsara.soundmachine.views.CustomGridView;
+import pt.dalsara.soundmachine.views.GridViewSounds;
+
+public class Fragment_Sounds_3 extends Fragment implements DialogSetSound.OnSetSound {
+
+    final int PREMIO_SOUNDS_ID = 2;
+
+    private View myFragmentView;
+    private Context context;
+
+    private List<ItemButton> buttonList;
+    private Sounds sounds;
+    private GridViewSounds gridViewSounds;
+    private DbController bd;
+
+    private int X, Y, index;
+
+    private Vibrator vibrator;
+
+    public static Fragment_Sounds_3 newInstance() {
+        return new Fragment_Sounds_3();
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        myFragmentView = inflater.inflate(R.layout.fragment_hall, container, false);
+
+        context = myFragmentView.getContext();
+
+        if (PrefManager.getInstance().enableItem(PREMIO_SOUNDS_ID))
+            setUnlok(false);
+
+        buttonList = new ArrayList<>();
+        bd = DbController.getInstance();
+
+        for (int y = 0; y < 4; y++) {
+            for (int x = 0; x < 4; x++) {
+                ItemButton itemButton = bd.getSound(x, y);
+                if (itemButton == null) {
+                    itemButton = new ItemButton(R.drawable.ic_add_sound_2, R.raw.beep);
+                    buttonList.add(itemButton);
+                } else {
+                    buttonList.add(itemButton);
+                }
+            }
+        }
+
+        sounds = new Sounds(getContext(), buttonList);
+
+        gridViewSounds = (GridViewSounds) myFragmentView.findViewById(R.id.gridViewSounds);
+        gridViewSounds.setButtonList(buttonList);
+        gridViewSounds.setOnItemClickListener(new CustomGridView.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, int x, int y, int id) {
+
+                if (PrefManager.getInstance().enableItem(PREMIO_SOUNDS_ID)) {
+                    if (buttonList.get(position).hasSoundPath()) {
+                        sounds.playSound(position);
+                    } else {
+                        if (PermissionsControl.getInstance(context).requestPermissions_ExternalStorage(null))
+                            new DialogSetSound(Fragment_Sounds_3.this, buttonList.get(position), position, x, y, Fragment_Sounds_3.this);
+                    }
+                    if (PrefManager.getInstance().vibrate())
+                        vibrator.vibrate(65);
+                } else {
+                    showDialogPremio();
+                }
+            }
+        });
+        gridViewSounds.setOnItemLongClickListener(new CustomGridView.OnItemLongClickListener() {
+            @Override
+            public boolean onLongItemClick(View view, int position, int x, int y, int id) {
+                if (PrefManager.getInstance().enableItem(PREMIO_SOUNDS_ID))
+                    new DialogSetSound(Fragment_Sounds_3.this, buttonList.get(position), position, x, y, Fragment_Sounds_3.this);
+                else
+                    showDialogPremio();
+                return true;
+            }
+        });
+
+
+        myFragmentView.findViewById(R.id.bt_desbloqueio).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showDialogPremio();
+            }
+        });
+
+
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        return myFragmentView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        return super.onOptionsItemSelected(item);
+    }
+
+    //------------- Rewarded Videos Diálog -------------------------------------------------------
+    private void showDialogPremio() {
+        JustificaAdPremio.showJustificaoDialog(context,
+                getString(R.string.premio_titulo2),
+                getString(R.string.premio_mensagem),
+                getString(R.string.premio_button),
+                R.drawable.img_storage_external,
+                new MyInterface_JustificaAdPremio() {
+                    @Override
+                    public void onClick_show() {
+                        AdMob_utils.getInstance(Fragment_Sounds_3.this.context).showRewardedVideoAd(new AdMob_utils.AdRewardedListener() {
+                            @Override
+                            public void onDetectFim(boolean value) {
+                                PrefManager.getInstance().enableItem(PREMIO_SOUNDS_ID, value);
+                                setUnlok(true);
+                            }
+
+                            @Override
+                            public void onNotLoadComplete() {
+                                Toast.makeText(Fragment_Sounds_3.this.context, "The video is loading.\nTry again please.", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        AdMob_utils.getInstance(Fragment_Sounds_3.this.context).initRewardedVideoAd();
+                        AdMob_utils.getInstance(Fragment_Sounds_3.this.context).loadRewardedVideoAd("REWARDED_AD_UNIT_ID_1");
+                    }
+                });
+    }
+
+
+    private void setUnlok(boolean value){
+        final ImageView imageView = (ImageView)myFragmentView.findViewById(R.id.iv_bloqueado);
+        myFragmentView.findViewById(R.id.bt_desbloqueio).setVisibility(View.GONE);
+        if (value) {
+            imageView.setImageResource(R.drawable.ic_unlock);
+            Animation fadeOut = new AlphaAnimation(1, 0);
+            fadeOut.setInterpolator(new AccelerateInterpolator());
+            fadeOut.setStartOffset(1000);
+            fadeOut.setDuration(1000);
+            fadeOut.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    imageView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            imageView.setAnimation(fadeOut);
+        } else {
+            imageView.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            String path = getPathByURI(data.getData());
+            Toast.makeText(context, path , Toast.LENGTH_LONG).show();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private String getPathByURI(Uri uri) {
+        String[] projection = { MediaStore.Images.Media.DATA };
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        String path = "";
+        if (cursor.moveToFirst()) {
+            int column_index = cursor.getColumnIndex(projection[0]);
+            path = cursor.getString(column_index);
+        }
+        cursor.close();
+        return path;
+    }
+
+    @Override
+    public void onSave(int position, int x, int y, ItemButton itemButton) {
+        if (itemButton != null) {
+            bd.save(x, y, itemButton);
+            itemButton.icon = null;
+            buttonList.set(position, itemButton);
+            sounds = new Sounds(getContext(), buttonList);
+        }
+        gridViewSounds.postInvalidate();
+    }
+
+    @Override
+    public void onDelet(int x, int y) {
+        gridViewSounds.postInvalidate();
+    }
+}
