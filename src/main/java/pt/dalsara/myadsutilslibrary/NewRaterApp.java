@@ -197,7 +197,6 @@ public class NewRaterApp extends UtilsMarcket{
 	}
 	public void isToRate(boolean b){ 
 		SharedPreferences prefs = getSharedPreferences(context);
-		// a definir
-		prefs.edit().commit();
+		prefs.edit().putBoolean("dontshowagain", !b).commit();
 	}
 }

@@ -490,6 +490,6 @@ public class MyAds_View extends View {
 
 				}
 			});
-			download.execute(new String[] { "https://image.ibb.co/{0}/{1}.png".replace("{0}", app.id_app) });
+			download.execute(new String[] { "https://image.ibb.co/{0}/{1}.png".replace("{0}", app.img_link).replace("{1}", app.id_app.replace(".", "_")) });
 		}
 }
