@@ -1,5 +1,6 @@
 package pt.dalsara.soundmachine;
 
+import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,10 +15,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.shadows.ShadowSoundPool;
+
 import pt.dalsara.soundmachine.db.sqlite.DbController;
+import pt.dalsara.soundmachine.fragments.Fragment_Sounds_3;
 import pt.dalsara.soundmachine.utils.AdMob_utils;
 import pt.dalsara.soundmachine.utils.PrefManager;
+import pt.dalsara.soundmachine.utils.Sounds;
 import pt.dalsara.soundmachine.utils.permissions.PermissionsControl;
+import pt.dalsara.soundmachine.views.CustomGridView;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -56,10 +62,28 @@ public abstract class AppTestBase {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         pager.setCurrentItem(position, false);
         idle();
-        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         pager.getAdapter().finishUpdate(pager);
         return page.getView();
+    }
+
+    /** What the sounds of a tab's grid have played. */
+    protected static ShadowSoundPool playedOn(View tab) throws Exception {
+        Object listener = field(tab.findViewById(R.id.gridViewSounds), CustomGridView.class, "listenerClick");
+        Object sounds = null;
+        for (Field captured : listener.getClass().getDeclaredFields()) {
+            captured.setAccessible(true);
+            Object value = captured.get(listener);
+            if (value instanceof Sounds) sounds = value;
+            if (value instanceof Fragment_Sounds_3) sounds = field(value, Fragment_Sounds_3.class, "sounds");
+        }
+        return shadowOf((SoundPool) field(sounds, Sounds.class, "soundPool"));
+    }
+
+    protected static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The grid cell at index, as the user taps it. */
