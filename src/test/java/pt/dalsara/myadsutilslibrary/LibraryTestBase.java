@@ -44,9 +44,26 @@ public abstract class LibraryTestBase {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /**
+     * The addresses written in the code are not reachable here, so requests to them go to a
+     * loopback proxy: port 1, where nothing answers, unless a test points it at its server. It
+     * stays set, since background requests may outlast their test.
+     */
+    static {
+        proxy(1);
+    }
+
+    protected static void proxy(int port) {
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+    }
+
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
+        proxy(1);
     }
 
     /** Runs the main looper until the background work has called back, for up to 5 s. */

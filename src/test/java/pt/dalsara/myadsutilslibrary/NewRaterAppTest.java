@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +27,6 @@ public class NewRaterAppTest extends LibraryTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    @After
-    public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
     @Test
     public void fiveStarsOpensTheStorePageAndStopsAsking() {
         Dialog dialog = secondLaunch();
@@ -49,10 +42,8 @@ public class NewRaterAppTest extends LibraryTestBase {
 
     @Test
     public void zeroStarsSendsTheFeedbackToTheFeedbackAddress() throws Exception {
-        // The feedback address is not reachable here: a loopback proxy stands in for it.
-        String url = serve(200, new byte[0]);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", url.substring(url.lastIndexOf(':') + 1));
+        serve(200, new byte[0]);
+        proxy(server.getAddress().getPort());
 
         secondLaunch().findViewById(R.id.bt_0stars).performClick();
         Dialog feedback = ShadowDialog.getLatestDialog();
