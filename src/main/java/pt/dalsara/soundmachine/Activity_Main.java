@@ -18,6 +18,7 @@ import pt.dalsara.soundmachine.utils.AdMob_utils;
 import pt.dalsara.soundmachine.utils.BusinessRules;
 import pt.dalsara.soundmachine.utils.PrefManager;
 import pt.dalsara.soundmachine.utils.fragments.FragmentWorkFlow;
+import pt.dalsara.soundmachine.utils.permissions.PermissionsControl;
 
 public class Activity_Main extends AppCompatActivity {
 
@@ -116,6 +117,12 @@ public class Activity_Main extends AppCompatActivity {
     }
 
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsControl.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

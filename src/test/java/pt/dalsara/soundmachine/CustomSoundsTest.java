@@ -2,6 +2,7 @@ package pt.dalsara.soundmachine;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -112,11 +114,19 @@ public class CustomSoundsTest extends AppTestBase {
     }
 
     @Test
-    public void explorerListsFoldersAndSoundsOnlyGoesBackAndCloses() {
-        grantStorage();
+    public void explorerOpensOnceStorageIsGrantedListsFoldersAndSoundsGoesBackAndCloses() {
         View tab = unlockedCustomTab();
         cell(tab, 0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_sound).performClick();
+        Dialog setSound = ShadowDialog.getLatestDialog();
+        setSound.findViewById(R.id.bt_select_sound).performClick();
+        assertSame(setSound, ShadowDialog.getLatestDialog());
+
+        // The user grants the request: the activity hands the answer on and the explorer opens.
+        Activity_Main activity = (Activity_Main) tab.getContext();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        grantStorage();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Dialog explorer = ShadowDialog.getLatestDialog();
         assertEquals("[Music, bark.mp3]", names(explorer));
 

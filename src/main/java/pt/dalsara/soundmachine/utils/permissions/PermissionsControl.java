@@ -169,7 +169,7 @@ public class PermissionsControl extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
 
-        Toast.makeText(this, "onRequestPermissionsResult", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "onRequestPermissionsResult", Toast.LENGTH_LONG).show();
 
         // Only the first result is examined. With two permissions requested, the listener fires
         // when the first is granted, whatever happened to the second.
