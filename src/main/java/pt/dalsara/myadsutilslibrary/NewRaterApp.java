@@ -103,8 +103,8 @@ public class NewRaterApp extends UtilsMarcket{
 	}
 	public void showLightRateDialog(LightRateInterface lri){
 		SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
-		// The default here is true, so the star dialog also shows when the flag was never stored.
-		if (prefs.getBoolean("dontshowagain", true)) { 
+		// Shows until the flag is set, also when it was never stored.
+		if (!prefs.getBoolean("dontshowagain", false)) { 
 			new DialogExistRate(context, lri);
 		}
 	}

@@ -9,11 +9,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NewRaterAppTest extends LibraryTestBase {
 
@@ -72,20 +74,33 @@ public class NewRaterAppTest extends LibraryTestBase {
     }
 
     @Test
-    public void lightDialogOpensTheStoreFromThreeStarsAndThanksBelow() {
-        rater.showLightRateDialog();
+    public void lightDialogOpensTheStoreFromThreeStarsAndThanksBelowThenStops() {
+        java.util.List<Boolean> heard = new java.util.ArrayList<>();
+        // Never stored yet, so the dialog shows.
+        rater.showLightRateDialog(heard::add);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(3);
         dialog.findViewById(R.id.bt_ok).performClick();
+        shadowOf(getMainLooper()).idle();
         assertEquals("market://search?q=pt.dalsara", nextStarted().getDataString());
         assertFalse(rater.isToRate());
         assertFalse(dialog.isShowing());
-
+        assertEquals("[true]", heard.toString());
         rater.showLightRateDialog();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        rater.isToRate(true);
+        rater.showLightRateDialog(heard::add);
         dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(2);
         dialog.findViewById(R.id.bt_ok).performClick();
         assertEquals("Thank You", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted());
+
+        rater.isToRate(true);
+        rater.showLightRateDialog(heard::add);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("[true, true, false]", heard.toString());
     }
 }

@@ -96,6 +96,7 @@ public class UtilitiesTest extends LibraryTestBase {
         outer.addView(inner);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(outer);
         assertSame(outer, GuiUtils.findParentViewById(inner, R.id.ll_content));
+        assertNull(GuiUtils.findParentViewById(inner, R.id.tv_titulo));
     }
 
     @Test

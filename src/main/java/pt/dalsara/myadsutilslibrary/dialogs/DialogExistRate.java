@@ -81,9 +81,8 @@ public class DialogExistRate {
                 if (rateListener != null)
                     rateListener.onTaskCompleted(true);
 
-                // cancel() also fires the cancel listener below, so a listener gets true and then
-                // false.
-                dialog.cancel();
+                // dismiss(), not cancel(): the cancel listener below must not report false as well.
+                dialog.dismiss();
             }
         });
 

@@ -23,6 +23,8 @@ public class GuiUtils {
             if (view.getId() == mResId) {
                 return view;
             }
+            // The top of an attached view's tree is its ViewRootImpl, not a View.
+            if (!(view.getParent() instanceof View)) return null;
             view = (View) view.getParent();
         }
         return null;
