@@ -196,10 +196,12 @@ public class ShowMyAds {
             @Override
             public void onTaskDone(String ficheiro) {
                 // Each line is id;title;text;img_link. Reading stops at the first line without a
-                // semicolon, so any lines after it are ignored.
+                // semicolon, so any lines after it are ignored. A line short of a field, or with its
+                // last one empty, is skipped.
                 for( String line: ficheiro.split("\\r?\\n")  ){
                     if( line != null && line.contains(";") ) {
                         String arr[] = line.split(";");
+                        if (arr.length < 4) continue;
                         App app = new App( arr[0], arr[1], arr[2], arr[3], true );
                         if (app.id_app != null && app.title != null && app.img_link != null) {
                             bd.insertApp(app);

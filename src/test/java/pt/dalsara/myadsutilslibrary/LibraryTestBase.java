@@ -10,11 +10,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +57,56 @@ public abstract class LibraryTestBase {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    private ServerSocket tunnel;
+
+    /**
+     * Answers the code's https addresses, which reach the proxy as CONNECT, over TLS with
+     * loopback.p12, a test certificate for ads-server.example and image.ibb.co that https
+     * connections are told to trust. Every request gets status 200 and body; its request line is
+     * noted.
+     */
+    protected void serveTls(final byte[] body) throws Exception {
+        char[] password = "loopback".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(LibraryTestBase.class.getResourceAsStream("/loopback.p12"), password);
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        final SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread answer = new Thread(() -> {
+            while (!tunnel.isClosed()) {
+                try (Socket plain = tunnel.accept()) {
+                    skipHeaders(new BufferedReader(new InputStreamReader(plain.getInputStream(), "ISO-8859-1")));
+                    plain.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+                    SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(plain, null, plain.getPort(), false);
+                    secure.setUseClientMode(false);
+                    requests.add(skipHeaders(new BufferedReader(new InputStreamReader(secure.getInputStream(), "ISO-8859-1"))));
+                    OutputStream out = secure.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+                    out.write(body);
+                    secure.close();
+                } catch (Exception e) {
+                    // The tunnel was closed, or a client went away.
+                }
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        proxy(tunnel.getLocalPort());
+    }
+
+    /** Reads a request's head and returns its first line. */
+    private static String skipHeaders(BufferedReader in) throws Exception {
+        String first = in.readLine();
+        for (String line = first; line != null && !line.isEmpty(); line = in.readLine()) { }
+        return first;
+    }
+
     /**
      * The addresses written in the code are not reachable here, so requests to them go to a
      * loopback proxy: port 1, where nothing answers, unless a test points it at its server. It
@@ -63,6 +126,10 @@ public abstract class LibraryTestBase {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
+        if (tunnel != null) {
+            try { tunnel.close(); } catch (Exception e) { }
+            HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
+        }
         proxy(1);
     }
 

@@ -25,6 +25,7 @@ import pt.dalsara.myadsutilslibrary.views.MyAds_View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ShowMyAdsTest extends LibraryTestBase {
@@ -63,6 +64,19 @@ public class ShowMyAdsTest extends LibraryTestBase {
         assertEquals(null, bd.getStory());
         assertTrue(shown.contains(view.app.id_app));
         assertNotEquals(first, view.app.id_app);
+    }
+
+    @Test
+    public void withNothingStoredTheServersListIsStoredAndOneOfItsAppsShown() throws Exception {
+        for (String id : new String[] {"pt.dalsara.cats", "pt.dalsara.dogs", "pt.dalsara.hidden"}) bd.delApp(id);
+        // Lines short of a field, or with the image link left empty, are skipped.
+        serveTls("pt.dalsara.bees;Bees\npt.dalsara.ants;Ants;Tiny;\npt.dalsara.owls;Owls;Hoot;abc\n".getBytes("UTF-8"));
+        new ShowMyAds(activity, TypeBanner.SEE_NEW_APP, views::add);
+        await(() -> !views.isEmpty());
+        assertEquals("GET /ads/get_lista.php?lingua=EN HTTP/1.1", requests.get(0));
+        assertEquals("pt.dalsara.owls", views.get(0).app.id_app);
+        assertNull(bd.getApp("pt.dalsara.bees"));
+        assertNull(bd.getApp("pt.dalsara.ants"));
     }
 
     @Test

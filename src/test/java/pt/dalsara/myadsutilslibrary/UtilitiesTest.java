@@ -49,6 +49,8 @@ public class UtilitiesTest extends LibraryTestBase {
         BitmapUtils.saveToInternalStorage(activity, red, 0, "pics", "red.png");
         assertEquals(Color.RED, BitmapUtils.loadImageFromStorage(activity, 0, "pics", "red.png").getPixel(3, 1));
         assertNull(BitmapUtils.loadImageFromStorage(activity, 0, "pics", "none.png"));
+        BitmapUtils.saveToInternalStorage(activity, red, BitmapUtils.ImgDirs.CUSTOM, "pics", "red.png");
+        assertEquals(Color.RED, BitmapUtils.loadImageFromStorage(activity, BitmapUtils.ImgDirs.CUSTOM, "pics", "red.png").getPixel(3, 1));
 
         String base64 = BitmapUtils.convertToBase64(red);
         assertEquals(Color.RED, BitmapUtils.convertFromBase64("data:image/png;base64," + base64).getPixel(0, 0));
@@ -110,6 +112,25 @@ public class UtilitiesTest extends LibraryTestBase {
         Bitmap page = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         Rect bounds = view.drawText(new Canvas(page), 100, 50, "Hi", 20, new Paint(), Paint.Align.CENTER, BaseView.TextVertAlign.Middle);
         assertTrue(bounds.width() > 0);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        Bitmap lines = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.drawText(new Canvas(lines), 100, 30, "Hi\nHo", 20, white, Paint.Align.CENTER, BaseView.TextVertAlign.Middle);
+        assertTrue(count(lines, Color.WHITE, 0, 100) > 0);
+        assertEquals(0, count(lines, Color.BLACK, 0, 100));
+
+        // A ring in the band from 200 to 300 of a 100 px wide view.
+        view.layout(0, 0, 100, 300);
+        Bitmap band = Bitmap.createBitmap(100, 300, Bitmap.Config.ARGB_8888);
+        Paint ring = new Paint();
+        ring.setStyle(Paint.Style.STROKE);
+        ring.setColor(Color.BLUE);
+        view.drawOutlineArc(new Canvas(band), 200, 300, null, null, 2, 0, ring);
+        assertEquals(0, count(band, Color.BLUE, 0, 200));
+        assertTrue(count(band, Color.BLUE, 200, 300) > 0);
+
+        // ic_jm and ic_lamp are a red and a yellow shape: the lamp shows through the mask.
+        assertEquals(0xFFDBF23C, view.putMask(R.drawable.ic_jm, pt.dalsara.soundmachine.R.drawable.ic_lamp).getPixel(24, 24));
 
         View textDrawing = Robolectric.setupActivity(TextDrawing.class).findViewById(android.R.id.content);
         Bitmap shot = Bitmap.createBitmap(textDrawing.getWidth(), textDrawing.getHeight(), Bitmap.Config.ARGB_8888);
@@ -117,6 +138,14 @@ public class UtilitiesTest extends LibraryTestBase {
         assertEquals(0xFFDDDDDD, shot.getPixel(1, 1));
 
         assertEquals(Arrays.asList("kick.wav", "snare.wav"), Arrays.asList(AssetsUtils.listAssetFiles(activity, "board/drums")));
+    }
+
+    private static int count(Bitmap bitmap, int colour, int fromY, int toY) {
+        int found = 0;
+        for (int y = fromY; y < toY; y++)
+            for (int x = 0; x < bitmap.getWidth(); x++)
+                if (bitmap.getPixel(x, y) == colour) found++;
+        return found;
     }
 
     private static List<Integer> size(Bitmap bitmap) {

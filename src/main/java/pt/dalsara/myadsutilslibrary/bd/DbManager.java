@@ -82,6 +82,7 @@ public class DbManager {
                     app.clicked = cursor.getInt(cursor.getColumnIndex("clicked")) == 1 ? true : false;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             return  app;
 
@@ -113,6 +114,7 @@ public class DbManager {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } finally {
             if( db != null)
@@ -154,6 +156,7 @@ public class DbManager {
             if (cursor.moveToFirst()) {
                 result = cursor.getInt(cursor.getColumnIndex("count"));
             }
+            cursor.close();
             return result;
 
         } finally {
@@ -177,6 +180,7 @@ public class DbManager {
                     apps.add(cursor.getString(cursor.getColumnIndex(DbDataLayer.KEY_ID)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
             // se todas as apps já foram clicadas --> considerar também as clicadas
             if ( apps.size() == 0) {
@@ -189,6 +193,7 @@ public class DbManager {
                         apps.add(cursor.getString(cursor.getColumnIndex(DbDataLayer.KEY_ID)));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }
 
         } finally {
@@ -307,6 +312,7 @@ public class DbManager {
                    story.last_refresh.setTime(sdf.parse(cursor.getString(cursor.getColumnIndex("last_refresh"))));
                }
             }
+            cursor.close();
         } catch (ParseException e) {
             e.printStackTrace();
         } finally {

@@ -90,6 +90,7 @@ public class BitmapUtils {
         try {
             InputStream in = new URL(urldisplay).openStream();
             mIcon11 = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (Exception e) {
             Log.v("#JM# ", "Exception-downloadImage: " + e);
             e.printStackTrace();
@@ -152,6 +153,7 @@ public class BitmapUtils {
             bitmapImage.compress(ext, qualidade, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (fos != null)
@@ -160,7 +162,7 @@ public class BitmapUtils {
                 e.printStackTrace();
             }
         }
-        // The path is returned whether or not the write succeeded.
+        // Reached once the file was opened; one that cannot be opened gives null above.
         return mypath.getAbsolutePath();
     }
 
@@ -185,6 +187,7 @@ public class BitmapUtils {
                 f = new File(directory.getPath(), ficheiro);
                 break;
             case 1:
+            case 2:
                 File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/", dir);
                 f = new File(myDir.getAbsolutePath(), ficheiro);
                 break;
@@ -192,7 +195,8 @@ public class BitmapUtils {
         try {
             fis = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -163,8 +163,9 @@ public class BaseView extends View
             paint2.setColor(Color.TRANSPARENT);
             paint2.setStyle(Paint.Style.FILL);
 
+            // The box around each line stays transparent, so only the text shows.
             paint2.setStrokeWidth(3);
-            paint2.setColor(Color.BLACK);
+            paint2.setColor(Color.TRANSPARENT);
             paint2.setStyle(Paint.Style.STROKE);
 
             canvas.drawRect(left, top, right, bottom, paint2);
@@ -278,9 +279,9 @@ public class BaseView extends View
 
         RectF oval = new RectF(strokeWidth_dp, strokeWidth_dp, diameter, diameter);
         int centerX = getWidth() / 2;
-        int centerY = height / 2;
+        int centerY = top + height / 2;
         int radius = diameter / 2;
-        // Replaces the first oval, centring the circle at width/2 and height/2.
+        // Replaces the first oval, centring the circle at width/2 and halfway from top to bottom.
         oval.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 
         paint.setStrokeWidth(strokeWidth_dp);
@@ -298,11 +299,10 @@ public class BaseView extends View
         Bitmap bmpResult = Bitmap.createBitmap(bmpImage.getWidth(), bmpImage.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmpResult);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // DST_IN keeps the pixels already drawn, from the first bitmap, only where the second
-        // bitmap is opaque. Swapping the two draws changes which bitmap's colours remain.
+        // DST_IN keeps the pixels already drawn, from the image, only where the mask is opaque.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        canvas.drawBitmap(bmpMask, 0, 0, null);
-        canvas.drawBitmap(bmpImage, 0, 0, paint);
+        canvas.drawBitmap(bmpImage, 0, 0, null);
+        canvas.drawBitmap(bmpMask, 0, 0, paint);
         paint.setXfermode(null);
         return bmpResult;
     }

@@ -33,6 +33,7 @@ public class ImageDownload extends AsyncTask<String, Void, Bitmap> {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 my_image = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.v("#jm# Error", "Download Image Task");
                 Log.v("#jm# Error", e.getMessage());
