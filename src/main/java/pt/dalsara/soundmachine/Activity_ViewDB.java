@@ -85,6 +85,7 @@ public class Activity_ViewDB extends Activity {
 			e_tabela [0][0] = "ERRO:";
 			e_tabela [1][0] = ""+e;
 			
+			db.close();
 			return e_tabela;
 			
 		}catch(Exception e){
@@ -94,6 +95,7 @@ public class Activity_ViewDB extends Activity {
 			e_tabela [0][0] = "ERRO:";
 			e_tabela [1][0] = ""+e;
 			
+			db.close();
 			return e_tabela;
 		}
 
@@ -128,6 +130,7 @@ public class Activity_ViewDB extends Activity {
 			}while(cursor.moveToNext());
 		}
 		
+		cursor.close();
 		if (db != null) db.close();
 		
 		return tabela;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,6 +28,7 @@ import pt.dalsara.soundmachine.utils.file_explorer.entities.ExplorerFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +126,10 @@ public class CustomSoundsTest extends AppTestBase {
         // The user grants the request: the activity hands the answer on and the explorer opens.
         Activity_Main activity = (Activity_Main) tab.getContext();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // Granted only in part, the explorer stays closed.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(setSound, ShadowDialog.getLatestDialog());
         grantStorage();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -137,6 +143,20 @@ public class CustomSoundsTest extends AppTestBase {
 
         explorer.findViewById(R.id.ib_close).performClick();
         assertFalse(explorer.isShowing());
+    }
+
+    @Test
+    public void aScreenRecreatedAfterAskingAsksAgainItself() {
+        ActivityController<Activity_Main> main = startMain();
+        View tab = showTab(main.get(), 2);
+        cell(tab, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        cell(tab, 0).performClick();
+
+        main.recreate();
+        idle();
+        cell(showTab(main.get(), 2), 0).performClick();
+        assertNotNull(shadowOf(main.get()).getLastRequestedPermission());
     }
 
     @Test

@@ -218,9 +218,10 @@ public class Fragment_Sounds_3 extends Fragment implements DialogSetSound.OnSetS
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String path = "";
+        if (cursor == null) return path;
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndex(projection[0]);
-            path = cursor.getString(column_index);
+            if (column_index >= 0) path = cursor.getString(column_index);
         }
         cursor.close();
         return path;

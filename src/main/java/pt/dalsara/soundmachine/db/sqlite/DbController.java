@@ -75,8 +75,10 @@ public class DbController{
 				ItemButton item = new ItemButton();
 				item.text = cursor.getString(cursor.getColumnIndex("name"));
 				item.soundPath = cursor.getString(cursor.getColumnIndex("sound_path"));
+				cursor.close();
 				return item;
 			}
+			cursor.close();
 			return null;
 		} finally {
 			if (db != null)

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import java.util.HashMap;
 
 /**
- * Singleton. The context passed first is kept and later ones are ignored. That context must be an
- * Activity because requests cast it.
+ * Singleton. The context passed last is kept, so a recreated screen asks for itself. That context
+ * must be an Activity because requests cast it.
  */
 public class PermissionsControl extends Activity {
 
@@ -39,6 +39,7 @@ public class PermissionsControl extends Activity {
         if(ourInstance == null) {
             ourInstance = new PermissionsControl(context);
         }
+        ourInstance.context = context;
 
         return ourInstance;
     }
@@ -171,9 +172,11 @@ public class PermissionsControl extends Activity {
 
         Toast.makeText(context, "onRequestPermissionsResult", Toast.LENGTH_LONG).show();
 
-        // Only the first result is examined. With two permissions requested, the listener fires
-        // when the first is granted, whatever happened to the second.
-        if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
+        // The listener fires only when every requested permission is granted.
+        boolean granted = results.length > 0;
+        for (int result : results)
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        if (granted) {
             if(hmapListners.containsKey(requestCode) && hmapListners.get(requestCode) != null)
                 hmapListners.get(requestCode).onPermissionGranted();
         }
