@@ -48,9 +48,13 @@ public class CustomSoundsTest extends AppTestBase {
         new FileOutputStream(new File(root, "bark.mp3")).close();
     }
 
-    /** Starts the app, unlocks the custom tab through the reward and grants storage. */
+    /** Starts the app and unlocks the custom tab through the reward. */
     private View unlockedCustomTab() {
-        View tab = showTab(startMain().get(), 2);
+        return unlockedCustomTab(startMain());
+    }
+
+    private View unlockedCustomTab(ActivityController<Activity_Main> main) {
+        View tab = showTab(main.get(), 2);
         cell(tab, 0).performClick();
         Dialog premio = ShadowDialog.getLatestDialog();
         assertEquals("Your own sounds", ((TextView) premio.findViewById(R.id.tv_titulo)).getText().toString());
@@ -148,9 +152,7 @@ public class CustomSoundsTest extends AppTestBase {
     @Test
     public void aScreenRecreatedAfterAskingAsksAgainItself() {
         ActivityController<Activity_Main> main = startMain();
-        View tab = showTab(main.get(), 2);
-        cell(tab, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        View tab = unlockedCustomTab(main);
         cell(tab, 0).performClick();
 
         main.recreate();
