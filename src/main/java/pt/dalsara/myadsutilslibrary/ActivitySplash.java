@@ -48,8 +48,8 @@ public class ActivitySplash extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// translucent status bar
-		if (Build.VERSION.SDK_INT >= 19) {
-			if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setFlags(
 						WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 						WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -96,7 +96,7 @@ public class ActivitySplash extends Activity {
 
 	private void mfinish() {
 		finish();
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			// Must come right after finish() so the fade applies to this exit.
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}

@@ -102,7 +102,7 @@ public class NewRaterApp extends UtilsMarcket{
 		showLightRateDialog(null);
 	}
 	public void showLightRateDialog(LightRateInterface lri){
-		SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		// Shows until the flag is set, also when it was never stored.
 		if (!prefs.getBoolean("dontshowagain", false)) { 
 			new DialogExistRate(context, lri);
@@ -183,9 +183,8 @@ public class NewRaterApp extends UtilsMarcket{
 	//---------------------------------------------------------------------------------------
 	
 	private SharedPreferences getSharedPreferences(Context context){
-		// Mode 0 is private to the app. The same file and keys are used by RaterApp, so both
-		// classes share the counter and flag.
-		SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+		// The same file and keys are used by RaterApp, so both classes share the counter and flag.
+		SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		return prefs;
 	}
 	

@@ -47,7 +47,7 @@ public class RaterApp extends UtilsMarcket{
 	 */
 	public void Rater_app_launched(Context context, String app_name, RateInterface initListener){
 		this.rateInterface = initListener;
-		SharedPreferences prefs = context.getSharedPreferences("rate_app", 0);
+		SharedPreferences prefs = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		
 		if (prefs.getBoolean("dontshowagain", false)) { 
 			if(rateInterface != null) rateInterface.onTaskCompleted("LATER");

@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import pt.dalsara.myadsutilslibrary.bd.DbManager;
 import pt.dalsara.myadsutilslibrary.entities.App;
+import pt.dalsara.myadsutilslibrary.entities.Constants;
 import pt.dalsara.myadsutilslibrary.entities.OnObtainApp;
 import pt.dalsara.myadsutilslibrary.entities.OnObtainAppOrAdmob;
 import pt.dalsara.myadsutilslibrary.entities.OnObtainOrClickConfigs;
@@ -144,9 +145,9 @@ public class ShowMyAds {
         bd.getAllApps();
 
         // se temos uma história recente, usar a app e a imagem guardadas
-        if (bd.getStory() != null && numDiasLastUpdate(bd) < 3) {
+        if (bd.getStory() != null && numDiasLastUpdate(bd) < Constants.NUM_DIAS_ATE_REFRESH) {
             App app = bd.getApp(bd.getStory().id_app_day);
-            app.img = BitmapUtils.loadImageFromStorage(context, 0, "", "icon-ad.png");
+            app.img = BitmapUtils.loadImageFromStorage(context, BitmapUtils.ImgDirs.PRIVATE_APP, "", "icon-ad.png");
             this.myAdView = new MyAds_View(context, gTypeBanner, app);
             if( globalListner != null ) {
                 globalListner.onTaskDone(this.myAdView);
@@ -253,7 +254,7 @@ public class ShowMyAds {
                     myAdView.setImage( bitmap );
 
                     //guardar localmente
-                    BitmapUtils.saveToInternalStorage( context, bitmap, 0, "", "icon-ad.png");
+                    BitmapUtils.saveToInternalStorage( context, bitmap, BitmapUtils.ImgDirs.PRIVATE_APP, "", "icon-ad.png");
 
                     //gravar historia
                     bd.updateStory(app);

@@ -114,28 +114,28 @@ public class BitmapUtils {
     }
 
     /**
-     * tipo 0 writes under the app-private directory that getDir creates with an "app_" prefix.
-     * tipo 1 and 2 both write to DCIM/<dir> on external storage and create that folder when
-     * missing.
+     * PRIVATE_APP writes under the app-private directory that getDir creates with an "app_"
+     * prefix. DCIM and CUSTOM both write to DCIM/<dir> on external storage and create that
+     * folder when missing.
      */
     public static String saveToInternalStorage(Context mContext, Bitmap bitmapImage, int tipo, int qualidade, String dir, String ficheiro) {
         File mypath = null;
         FileOutputStream fos = null;
         switch (tipo) {
-            case 0:
+            case ImgDirs.PRIVATE_APP:
                 ContextWrapper cw = new ContextWrapper(mContext);
                 // path to /data/data/yourapp/app_data/<dir>
                 File directory = cw.getDir(dir, Context.MODE_PRIVATE);
                 mypath = new File(directory, ficheiro);
                 break;
-            case 1:
+            case ImgDirs.DCIM:
                 File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/", dir);
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
                 mypath = new File(myDir.getAbsolutePath(), ficheiro);
                 break;
-            case 2:
+            case ImgDirs.CUSTOM:
                 File images = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/", dir);
                 if (!images.exists()) { // eu agora quero saber se existe uma pasta a esse nome
                     images.mkdirs(); // se não existe vamos criar
@@ -180,14 +180,14 @@ public class BitmapUtils {
         FileInputStream fis;
         File f = null;
         switch (tipo) {
-            case 0:
+            case ImgDirs.PRIVATE_APP:
                 ContextWrapper cw = new ContextWrapper(mContext);
                 // path to /data/data/yourapp/app_data/<dir>
                 File directory = cw.getDir(dir, Context.MODE_PRIVATE);
                 f = new File(directory.getPath(), ficheiro);
                 break;
-            case 1:
-            case 2:
+            case ImgDirs.DCIM:
+            case ImgDirs.CUSTOM:
                 File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/", dir);
                 f = new File(myDir.getAbsolutePath(), ficheiro);
                 break;

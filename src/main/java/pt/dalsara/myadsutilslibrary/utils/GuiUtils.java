@@ -40,7 +40,7 @@ public class GuiUtils {
 
         // scrollListBy exists only from API 19. Older versions call the hidden method, whose delta
         // has the opposite sign, hence the negation.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             lista.scrollListBy(offset);
         else
             trackMotionScroll(lista, -offset, -offset);

@@ -480,7 +480,7 @@ public class MyAds_View extends View {
 					if (app != null)
 					if(bitmap != null) {
 						setImage(bitmap);
-						BitmapUtils.saveToInternalStorage(context, bitmap, 0, "", "icon-ad.png");
+						BitmapUtils.saveToInternalStorage(context, bitmap, BitmapUtils.ImgDirs.PRIVATE_APP, "", "icon-ad.png");
 						finalBd.updateStory(app);
 					}
 				}

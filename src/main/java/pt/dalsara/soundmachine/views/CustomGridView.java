@@ -143,7 +143,7 @@ public class CustomGridView extends TableLayout {
             layoutItem.setId(getItemId(i));
 
             layoutItem.setOnClickListener(new OnClickListener() {
-                @TargetApi(16)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onClick(View v) {
                     if(listenerClick != null){

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class HorizontalListButtons extends HorizontalScrollView {
 
     private boolean isSelectable = false;
@@ -82,7 +82,7 @@ public class HorizontalListButtons extends HorizontalScrollView {
 
             itemView.setOnClickListener(new OnClickListener() {
 
-                @TargetApi(16)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
@@ -123,7 +123,7 @@ public class HorizontalListButtons extends HorizontalScrollView {
                 // Older versions keep the previous background.
                 if (drawableOnUnchecked != null)
                     selectView.setBackgroundResource(drawableOnUnchecked);
-                else if (Build.VERSION.SDK_INT >= 16)
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     selectView.setBackground(null);
             }
 

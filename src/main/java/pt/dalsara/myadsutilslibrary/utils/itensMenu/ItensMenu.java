@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ItensMenu {
         return tmp;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static LinearLayout getImageButtonsList(Context context, int idResMenu, Integer tamSemDensity, Integer margemSemDensity, ListnerItensMenu listMenuListner) {
         PopupMenu popup;
         Menu menu;

@@ -34,13 +34,13 @@ public class OptionsListViewAdapter extends LinearLayout {
         for (OptionsOfPopup item : listLinks) {
             LinearLayout itemRow = (LinearLayout) inflater.inflate(R.layout.popup_item_options, this, false);
 
-            // Type 1 takes resource ids and reuses the string resource id as the view id. Type 2
-            // takes the given icon, text and id. Any other type keeps the layout's defaults.
-            if (item.type == 1) {
+            // TYPE_RESOURCES takes resource ids and reuses the string resource id as the view id.
+            // TYPE_CONTEUDOS takes the given icon, text and id. Any other type keeps the layout's defaults.
+            if (item.type == OptionsOfPopup.TYPE_RESOURCES) {
                 ((ImageView) itemRow.findViewById(R.id.iv_icon)).setImageResource(item.getDrawableResource());
                 ((TextView) itemRow.findViewById(R.id.tv_name)).setText(item.getStringResource());
                 itemRow.setId(item.getStringResource());
-            } else if (item.type == 2) {
+            } else if (item.type == OptionsOfPopup.TYPE_CONTEUDOS) {
                 ((ImageView) itemRow.findViewById(R.id.iv_icon)).setImageDrawable(item.getIcon());
                 ((TextView) itemRow.findViewById(R.id.tv_name)).setText(item.getText());
                 itemRow.setId(item.getId());

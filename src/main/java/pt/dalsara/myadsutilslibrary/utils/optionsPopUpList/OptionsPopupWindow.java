@@ -3,8 +3,10 @@ package pt.dalsara.myadsutilslibrary.utils.optionsPopUpList;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -19,7 +21,7 @@ import pt.dalsara.myadsutilslibrary.R;
 import pt.dalsara.myadsutilslibrary.utils.optionsPopUpList.entities.OptionsOfPopup;
 
 public class OptionsPopupWindow {
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void openPopup(View viewToShow, int idResOptions, View.OnClickListener listner, PopupWindow.OnDismissListener onDismiss) {
         Menu menu;
         // The PopupMenu only supplies a Menu to inflate into and is never shown. The anchor's
@@ -39,7 +41,7 @@ public class OptionsPopupWindow {
         openPopup(viewToShow, lst, listner, onDismiss);
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static void openPopup(View viewToShow, ArrayList<OptionsOfPopup> data, View.OnClickListener listner, PopupWindow.OnDismissListener onDismiss) {
         final float scale = viewToShow.getResources().getDisplayMetrics().density;
         LinearLayout b_pai = null;
@@ -77,7 +79,7 @@ public class OptionsPopupWindow {
 
             // A background drawable, even a fully transparent one, is what lets outside touches
             // dismiss a PopupWindow on older platform versions.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 

@@ -65,8 +65,7 @@ public class PermissionsControl extends Activity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public boolean requestPermissions_ExternalStorage(OnRequestPermissions listener) {
 
-        // The literal codes 1 to 5 here and below match the REQUEST_ constants above.
-        return requestPermissions_Base(listener, 1,
+        return requestPermissions_Base(listener, REQUEST_READWRITE_STORAGE,
                 new String[] {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE }
@@ -74,7 +73,7 @@ public class PermissionsControl extends Activity {
     }
     public boolean requestPermissions_Camera(Context context, OnRequestPermissions listener) {
 
-        return requestPermissions_Base(listener, 2,
+        return requestPermissions_Base(listener, REQUEST_CAMERA,
                 new String[] {
                         Manifest.permission.CAMERA}
         );
@@ -82,7 +81,7 @@ public class PermissionsControl extends Activity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public boolean requestPermissions_CallLog(OnRequestPermissions listener) {
 
-        return requestPermissions_Base(listener, 3,
+        return requestPermissions_Base(listener, REQUEST_CALL_LOG,
                 new String[] {
                         Manifest.permission.READ_CALL_LOG,
                         Manifest.permission.WRITE_CALL_LOG,
@@ -91,7 +90,7 @@ public class PermissionsControl extends Activity {
     }
     public boolean requestPermissions_Contacts(OnRequestPermissions listener) {
 
-        return requestPermissions_Base(listener, 4,
+        return requestPermissions_Base(listener, REQUEST_CONTACTS,
                 new String[] {
                         Manifest.permission.READ_CONTACTS,
                         Manifest.permission.WRITE_CONTACTS}
@@ -99,7 +98,7 @@ public class PermissionsControl extends Activity {
     }
     public boolean requestPermissions_Call(OnRequestPermissions listener) {
 
-        return requestPermissions_Base(listener, 5,
+        return requestPermissions_Base(listener, REQUEST_CALL_PHONE,
                 new String[] {
                         Manifest.permission.CALL_PHONE,
                         Manifest.permission.READ_PHONE_STATE}

@@ -240,13 +240,12 @@ public class Dialog_FilesExplorer {
         // At root no action rows are added and parentPath is left unchanged.
         if (!path.equals(rootPath)) {
 
-            // Type codes as used here: 1 to root, 2 back, 3 folder, 4 file.
             if (showControlButtons) {
                 // Opção ao ROOT
-                lista.add(new ExplorerFile(new File(rootPath), 1));
+                lista.add(new ExplorerFile(new File(rootPath), ExplorerFile.TYPE_TO_ROOT));
 
                 // Opção ao BACK
-                lista.add(new ExplorerFile(currentFile.getParentFile(), 2));
+                lista.add(new ExplorerFile(currentFile.getParentFile(), ExplorerFile.TYPE_TO_BACK));
             }
             // getParent returns null at the filesystem root "/".
             parentPath = currentFile.getParent();
@@ -263,12 +262,12 @@ public class Dialog_FilesExplorer {
                 if (file.isDirectory()) {
                     //##################################################
                     // Caso seja uma pasta
-                    lista.add(new ExplorerFile(file, 3));
+                    lista.add(new ExplorerFile(file, ExplorerFile.TYPE_FOLDER));
                 } else {
                     //##################################################
                     // Caso seja um ficheiro
                     if (isValideExtenssion(file.getName())) {
-                        lista.add(new ExplorerFile(file, 4));
+                        lista.add(new ExplorerFile(file, ExplorerFile.TYPE_FILE));
                         isEmpty = true;
                     }
                 }
