@@ -54,7 +54,6 @@ public class DialogExistRate {
 
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                int existingStars = ratingBar.getNumStars();
             }
         });
 

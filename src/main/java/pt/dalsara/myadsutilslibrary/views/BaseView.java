@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -109,7 +108,6 @@ public class BaseView extends View
     {
         if (s == null) s = "";
         s = s.trim();
-        Point r1 = new Point();
         float size_px = density * textSizeDp;
         paint.setTextSize(size_px);
 
@@ -149,7 +147,6 @@ public class BaseView extends View
         for (String line : lines)
         {
             paint.getTextBounds(line, 0, line.length(), r);
-            if (r.width() > maxWidth) maxWidth = r.width();
             if (r.width() > maxWidth) maxWidth = r.width();
             canvas.drawText(line, px, py, paint);
             // Half sizes use integer division, so the box is centred on (px, py) to within one

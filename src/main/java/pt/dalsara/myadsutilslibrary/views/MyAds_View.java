@@ -466,13 +466,12 @@ public class MyAds_View extends View {
 			context.startActivity(intent);
 			// The click is stored on the current record before the view switches to another one.
 			app.clicked = true;
-			DbManager bd = new DbManager(context);
+			final DbManager bd = new DbManager(context);
 			bd.updateApp(app);
 			bd.resetStory();
 			// The app is replaced before the download, so the image URL and the later updateStory
 			// use the new record.
 			app = bd.getApp(bd.getAppRandom(context.getPackageName()));
-			final DbManager finalBd = bd;
 			ImageDownload download = new ImageDownload(new OnImageDownloadComplete() {
 				@Override
 				public void onTaskDone(Bitmap bitmap) {
@@ -481,7 +480,7 @@ public class MyAds_View extends View {
 					if(bitmap != null) {
 						setImage(bitmap);
 						BitmapUtils.saveToInternalStorage(context, bitmap, BitmapUtils.ImgDirs.PRIVATE_APP, "", "icon-ad.png");
-						finalBd.updateStory(app);
+						bd.updateStory(app);
 					}
 				}
 
@@ -490,6 +489,6 @@ public class MyAds_View extends View {
 
 				}
 			});
-			download.execute(new String[] { "https://image.ibb.co/{0}/{1}.png".replace("{0}", app.img_link).replace("{1}", app.id_app.replace(".", "_")) });
+			download.execute("https://image.ibb.co/{0}/{1}.png".replace("{0}", app.img_link).replace("{1}", app.id_app.replace(".", "_")));
 		}
 }

@@ -96,7 +96,7 @@ public class DialogSetSound implements OnAction_FilesExplorer{
 		dialog.setCancelable(false);
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		LayoutInflater li = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View panelView = (View) li.inflate(R.layout.dialog_set_sound, null);
+		View panelView = li.inflate(R.layout.dialog_set_sound, null);
 		dialog.setContentView(panelView);
 
 		ll_icon = (LinearLayout) dialog.findViewById(R.id.ll_icon);

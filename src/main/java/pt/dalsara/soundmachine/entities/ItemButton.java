@@ -30,9 +30,7 @@ public class ItemButton {
 	}
 
 	public ItemButton(String soundName, String soundPath) {
-		this.id = id;
 		this.soundPath = soundPath;
-		this.icon = icon;
 		this.text = soundName;
 	}
 

@@ -84,7 +84,6 @@ public class Fragment_Main extends Fragment {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 
 
 		return super.onOptionsItemSelected(item);

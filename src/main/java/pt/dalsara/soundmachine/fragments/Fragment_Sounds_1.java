@@ -117,7 +117,6 @@ public class Fragment_Sounds_1 extends Fragment{
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 
 
 		return super.onOptionsItemSelected(item);

@@ -140,7 +140,6 @@ public class Fragment_Sounds_3 extends Fragment implements DialogSetSound.OnSetS
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

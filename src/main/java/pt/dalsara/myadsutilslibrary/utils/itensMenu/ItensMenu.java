@@ -100,12 +100,12 @@ public class ItensMenu {
             if (tam == null) tam = 50;
             if (margem == null) margem = 10;
 
-            FrameLayout.LayoutParams tmpldb = new FrameLayout.LayoutParams((int) (((Integer) tam).intValue() * scale), (int) (((Integer) tam).intValue() * scale));
+            FrameLayout.LayoutParams tmpldb = new FrameLayout.LayoutParams((int) (tam * scale), (int) (tam * scale));
             tmpldb.setMargins(
-                    (int) (((Integer) margem).intValue() * scale),
-                    (int) (((Integer) margem).intValue() * scale),
-                    (int) (((Integer) margem).intValue() * scale),
-                    (int) (((Integer) margem).intValue() * scale));
+                    (int) (margem * scale),
+                    (int) (margem * scale),
+                    (int) (margem * scale),
+                    (int) (margem * scale));
 
             tmpL.addView(tmpbtn, tmpldb);
         }

@@ -67,7 +67,6 @@ public class AdapterRow_AssetsFile extends BaseAdapter
     }
 
     holder.nome.setText(searchArrayList.get(position).nome);
-    holder.nome.setText(searchArrayList.get(position).nome);
     // Visibility is set in both branches because a recycled view may still carry the state of
     // another row.
     if(searchArrayList.get(position).usado) {

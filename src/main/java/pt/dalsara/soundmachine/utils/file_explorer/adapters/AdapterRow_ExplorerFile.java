@@ -64,7 +64,6 @@ public class AdapterRow_ExplorerFile extends BaseAdapter {
         //#######################################
         // Caso não seja nem para o root, nem para o voltar
         if (listFiles.get(position).isTypeAction() == false) {
-            listFiles.get(position).getFile();
 
             //#######################################
             // Se for pasta
