@@ -18,10 +18,10 @@ import pt.dalsara.myadsutilslibrary.entities.Story;
  * be reused across calls.
  */
 public class DbManager {
-    public DbDataLayer _dbManager;
+    public DbDataLayer _dbHelper;
 
     public DbManager(Context context) {
-        this._dbManager = new DbDataLayer(context);
+        this._dbHelper = new DbDataLayer(context);
     }
 
 
@@ -49,7 +49,7 @@ public class DbManager {
             // New rows always start unclicked, whatever app.clicked holds.
             dataToInsert.put( "clicked", false );
 
-            db = this._dbManager.getWritableDatabase();
+            db = this._dbHelper.getWritableDatabase();
             db.insert(DbDataLayer.TABLE_APP, null, dataToInsert);
 
         }finally {
@@ -67,7 +67,7 @@ public class DbManager {
         // Returns null when no row has this id. id_app is the primary key, so at most one row
         // matches.
         App app = null;
-        SQLiteDatabase db = this._dbManager.getWritableDatabase();
+        SQLiteDatabase db = this._dbHelper.getWritableDatabase();
         try {
             String countQuery = "SELECT * FROM " + DbDataLayer.TABLE_APP + " where " + DbDataLayer.KEY_ID + " = ?";
             Cursor cursor = db.rawQuery(countQuery, new String[]{ String.valueOf(id_app) });
@@ -93,7 +93,7 @@ public class DbManager {
     }
 
     public ArrayList<App> getAllApps() {
-        SQLiteDatabase db = this._dbManager.getReadableDatabase();
+        SQLiteDatabase db = this._dbHelper.getReadableDatabase();
         ArrayList<App> apps = new ArrayList<>();
 
         try {
@@ -125,7 +125,7 @@ public class DbManager {
 
 
     public int delApp( String id_app){
-        SQLiteDatabase db = this._dbManager.getWritableDatabase();
+        SQLiteDatabase db = this._dbHelper.getWritableDatabase();
 
         int result = 0;
 
@@ -146,7 +146,7 @@ public class DbManager {
 
     public int getNumApps( String excluir_id_app ) {
         int result = 0;
-        SQLiteDatabase db = this._dbManager.getReadableDatabase();
+        SQLiteDatabase db = this._dbHelper.getReadableDatabase();
 
         try {
             // Counts the same rows that getAppRandom picks from first: shown, unclicked and not
@@ -168,7 +168,7 @@ public class DbManager {
 
 
     public String getAppRandom( String excluir_id_app ) {
-        SQLiteDatabase db = this._dbManager.getReadableDatabase();
+        SQLiteDatabase db = this._dbHelper.getReadableDatabase();
 
         ArrayList<String> apps = new ArrayList<>();
 
@@ -219,7 +219,7 @@ public class DbManager {
 
 
     public int updateApp( App app){
-        SQLiteDatabase db = this._dbManager.getWritableDatabase();
+        SQLiteDatabase db = this._dbHelper.getWritableDatabase();
 
         int resultado = 0;
         try {
@@ -247,7 +247,7 @@ public class DbManager {
 
 
     public void updateStory( Story story ){
-        SQLiteDatabase db = this._dbManager.getWritableDatabase();
+        SQLiteDatabase db = this._dbHelper.getWritableDatabase();
         // Dates are stored as yyyy-MM-dd, the format that getStory parses back.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -271,7 +271,7 @@ public class DbManager {
 
 
     public void updateStory( App  app ){
-        SQLiteDatabase db = this._dbManager.getWritableDatabase();
+        SQLiteDatabase db = this._dbHelper.getWritableDatabase();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
@@ -295,7 +295,7 @@ public class DbManager {
 
     public Story getStory() {
         Story story = null;
-        SQLiteDatabase db = this._dbManager.getWritableDatabase();
+        SQLiteDatabase db = this._dbHelper.getWritableDatabase();
         try {
             String countQuery = "SELECT * FROM Story";
             Cursor cursor = db.rawQuery( countQuery, null);
@@ -328,7 +328,7 @@ public class DbManager {
      * Blanks the story row so that getStory returns null and the next display picks a new app.
      */
     public void resetStory(){
-        SQLiteDatabase db = this._dbManager.getWritableDatabase();
+        SQLiteDatabase db = this._dbHelper.getWritableDatabase();
         try {
             ContentValues data = new ContentValues(); //constantes e valores
             data.put( "id_app_day", "");

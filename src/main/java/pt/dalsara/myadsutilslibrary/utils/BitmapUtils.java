@@ -86,16 +86,16 @@ public class BitmapUtils {
      * @return
      */
     public static Bitmap downloadImage(String urldisplay) {
-        Bitmap mIcon11 = null;
+        Bitmap image = null;
         try {
             InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            image = BitmapFactory.decodeStream(in);
             in.close();
         } catch (Exception e) {
             Log.v("#JM# ", "Exception-downloadImage: " + e);
             e.printStackTrace();
         }
-        return mIcon11;
+        return image;
     }
 
     /**

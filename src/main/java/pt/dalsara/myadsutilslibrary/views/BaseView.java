@@ -95,11 +95,11 @@ public class BaseView extends View
 
     public int getTextSizeForWidth(Paint paint, float widthLimite, String text)
     {
-        int rand = 48;
-        paint.setTextSize(rand);
+        int referenceSize = 48;
+        paint.setTextSize(referenceSize);
         Rect r = new Rect();
         paint.getTextBounds(text, 0, text.length(), r);
-        int s = (int) (rand * widthLimite / r.width());
+        int s = (int) (referenceSize * widthLimite / r.width());
         paint.setTextSize(s);
         return s;
     }

@@ -212,19 +212,19 @@ public class MyAds_View extends View {
 			vectorDrawable.draw(canvas);
 			return bitmap;
 		}
-		Bitmap getBitmap(int i,float pi,float pf) {
+		Bitmap getBitmap(int i,float width,float height) {
 			// Returns null when both target sizes are zero.
-			if(pi == 0 && pf == 0) return null;
+			if(width == 0 && height == 0) return null;
 	        Bitmap source = BitmapFactory.decodeResource(getResources(), i);
-	        float x = pi / source.getWidth();
-	        float y = pf / source.getHeight();
+	        float x = width / source.getWidth();
+	        float y = height / source.getHeight();
 	        Matrix matrix = new Matrix();
 	        matrix.postScale(x, y);
 	        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 	    }
-	    Bitmap redimencionar(Bitmap source, float pi, float pf){
-	        float x = pi / source.getWidth();
-	        float y = pf / source.getHeight();
+	    Bitmap redimencionar(Bitmap source, float width, float height){
+	        float x = width / source.getWidth();
+	        float y = height / source.getHeight();
 	        Matrix matrix = new Matrix();
 	        matrix.postScale(x, y);
 	        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
@@ -302,8 +302,8 @@ public class MyAds_View extends View {
 	        return true;
 	    }
 	    
-	    private void clicou(boolean d1) {
-			if(d1) {
+	    private void clicou(boolean firstRect) {
+			if(firstRect) {
 				paint1.setColor(Color.parseColor("#88666666"));
 			}else {
 				if(paint3 != null)paint3.setColor(Color.parseColor("#88666666"));
@@ -434,23 +434,23 @@ public class MyAds_View extends View {
 	// =========================== draw text align methods =============================
 	    
 	    // ================ define Align Propiertes Text ======================
-	    void drawHvAlignedText(Canvas canvasImage, float px, float py, String text, boolean abc, Align alignX, TextVertAlign alignY, Paint paint) {
-			if (abc) text = text.toUpperCase();
+	    void drawHvAlignedText(Canvas canvasImage, float px, float py, String text, boolean upperCase, Align alignX, TextVertAlign alignY, Paint paint) {
+			if (upperCase) text = text.toUpperCase();
 			paint.setTextAlign(alignX);
 			Rect bounds = new Rect();
 			paint.getTextBounds(text, 0, text.length(), bounds);
 			// bounds.top is negative above the baseline. For Middle with top -40 and bottom 10,
-			// matchX = 25 - 40 = -15, so the baseline goes to py + 15 and the text box spans py-25
+			// offsetY = 25 - 40 = -15, so the baseline goes to py + 15 and the text box spans py-25
 			// to py+25.
-			float matchX; //vertical offset subtracted from py
+			float offsetY; //vertical offset subtracted from py
 			switch (alignY) {
-			case Baseline:matchX = 0;break;
-			case Bottom: matchX = bounds.height() + bounds.top;break;
-			case Middle: matchX = bounds.height() / 2 ;matchX+= bounds.top; break; 
-			case Top: matchX = bounds.top; break;
-			default: matchX = 0;break;
+			case Baseline:offsetY = 0;break;
+			case Bottom: offsetY = bounds.height() + bounds.top;break;
+			case Middle: offsetY = bounds.height() / 2 ;offsetY+= bounds.top; break; 
+			case Top: offsetY = bounds.top; break;
+			default: offsetY = 0;break;
 			}
-			canvasImage.drawText(text, px, py - matchX, paint);
+			canvasImage.drawText(text, px, py - offsetY, paint);
 		}
 
 	    

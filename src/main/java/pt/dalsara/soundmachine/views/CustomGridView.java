@@ -239,12 +239,12 @@ public class CustomGridView extends TableLayout {
 
     public interface OnItemClickListener{
         /**
-         * a, b and c receive the column, the row and the item id, in that order.
+         * x and y are the column and the row.
          */
-        void onItemClick(View selectedView, int index, int a, int b, int c);
+        void onItemClick(View selectedView, int index, int x, int y, int id);
     }
 
     public interface OnItemLongClickListener{
-        boolean onLongItemClick(View selectedView, int index, int a, int b, int c);
+        boolean onLongItemClick(View selectedView, int index, int x, int y, int id);
     }
 }

@@ -69,7 +69,7 @@ public class OptionsPopupWindow {
         try {
             ImageView iv = (ImageView) b_pai.findViewById(R.id.iv_arrow);
             LinearLayout ll_abas = (LinearLayout) b_pai.findViewById(R.id.ll_content);
-            LinearLayout ll__ = (LinearLayout) b_pai.findViewById(R.id.ll_slide_arrow);
+            LinearLayout ll_slide_arrow = (LinearLayout) b_pai.findViewById(R.id.ll_slide_arrow);
 
             tabs = new OptionsListViewAdapter(viewToShow.getContext());
             ((OptionsListViewAdapter) tabs).setListLinks(data);
@@ -98,7 +98,7 @@ public class OptionsPopupWindow {
             viewToShow.getGlobalVisibleRect(rectf);
             // Example: an anchor at left 100 px and 200 px wide, with a 40 px arrow, gives 100 +
             // 100 - 20 = 180 px of padding.
-            ll__.setPadding(rectf.left + viewToShow.getMeasuredWidth() / 2 - size / 2, 0, 0, 0);
+            ll_slide_arrow.setPadding(rectf.left + viewToShow.getMeasuredWidth() / 2 - size / 2, 0, 0, 0);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,10 +13,10 @@ public class DbController{
 
 	 private static DbController instance;
 	 
-	 public DbModel _dbManager;
+	 public DbModel _dbHelper;
 
 	private DbController(Context context){
-		 _dbManager = new DbModel(context);
+		 _dbHelper = new DbModel(context);
 	}
        	
     // Creates the shared controller on the first call only; later calls return the same instance
@@ -38,7 +38,7 @@ public class DbController{
     public int save(int pos, int pos2,ItemButton button){
     	delSound(pos,pos2);
     	
-    	SQLiteDatabase db = _dbManager.getWritableDatabase();
+    	SQLiteDatabase db = _dbHelper.getWritableDatabase();
     	try {
     		ContentValues val = new ContentValues();
     		val.put("posX", pos);
@@ -55,7 +55,7 @@ public class DbController{
     }
 	
     public int delSound(int soundX,int soundY){
-    	SQLiteDatabase db = _dbManager.getWritableDatabase();
+    	SQLiteDatabase db = _dbHelper.getWritableDatabase();
     	try {
     		return db.delete("sounds", "posX = '" + soundX + "' AND posY = '" + soundY + "'", null);
     	} finally {
@@ -67,7 +67,7 @@ public class DbController{
     // Reads only name and sound_path from the first matching row; icon is not read back. Returns
     // null when the cell has no row.
     public ItemButton getSound(int posX, int posY) {
-		SQLiteDatabase db = _dbManager.getReadableDatabase();
+		SQLiteDatabase db = _dbHelper.getReadableDatabase();
 		try {
 			String query = "SELECT * FROM sounds WHERE posX = " + posX + " AND posY = " + posY + ";";
 			Cursor cursor = db.rawQuery(query,null);

@@ -30,6 +30,6 @@ public class DbModel extends SQLiteOpenHelper {
 				+ ") ");
 	}
 
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 }

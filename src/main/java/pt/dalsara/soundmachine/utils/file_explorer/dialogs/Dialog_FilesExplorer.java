@@ -183,7 +183,7 @@ public class Dialog_FilesExplorer {
 
             dialog.setOnKeyListener(new Dialog.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     // Acts on ACTION_UP only, so one press navigates once. Returning false at root
                     // lets the dialog handle back and close.
                     if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
