@@ -52,12 +52,12 @@ public class MyAds_View extends View {
 		private Context context = null;
 		private int typeBanner = TypeBanner.MORE_APPS;
 		private int WIDTH = 0;// movimento do botao entre -WIDTH, 0
-		private int PosX = 0;// Posicao do botao vai de -WIDTH (parado mostra s√≥ Mg) ate 0 (aberto)
-		private int Marg = 30;//Margem (parado mostra s√≥ Mg) ate 0 (aberto)
+		private int PosX = 0;// Posicao do botao vai de -WIDTH (parado mostra só Mg) ate 0 (aberto)
+		private int Marg = 30;//Margem (parado mostra só Mg) ate 0 (aberto)
 		private float densidade = 1;
 		private OnObtainOrClickConfigs onClickConfigs = null;
 		int offset = 2;//offset rectF 
-		int cornersRadius = 20;// raio cantos anima√ß√£o
+		int cornersRadius = 20;// raio cantos animação
 		boolean agarrou = false;//atrbuto para saber se ja agarrou, se true desenha clicked(ao clicar)
 		boolean clicou = false;//atrbuto para saber se ja clicou depois de largar, se true clicou
 	public App app;
