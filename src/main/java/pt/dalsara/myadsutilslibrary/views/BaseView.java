@@ -148,25 +148,8 @@ public class BaseView extends View
         {
             paint.getTextBounds(line, 0, line.length(), r);
             if (r.width() > maxWidth) maxWidth = r.width();
+            // Only the text is drawn, with no box around the line.
             canvas.drawText(line, px, py, paint);
-            // Half sizes use integer division, so the box is centred on (px, py) to within one
-            // pixel.
-            float left = px - r.width() / 2;
-            float top = py - r.height() / 2;
-            float right = px + r.width() / 2;
-            float bottom = py + r.height() / 2;
-
-            Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint2.setColor(Color.TRANSPARENT);
-            paint2.setStyle(Paint.Style.FILL);
-
-            // The box around each line stays transparent, so only the text shows.
-            paint2.setStrokeWidth(3);
-            paint2.setColor(Color.TRANSPARENT);
-            paint2.setStyle(Paint.Style.STROKE);
-
-            canvas.drawRect(left, top, right, bottom, paint2);
-
 
             // ascent() is negative, so this advances by one line height without extra leading.
             py += -paint.ascent() + paint.descent();
