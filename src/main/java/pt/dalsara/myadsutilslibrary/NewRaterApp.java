@@ -2,9 +2,7 @@ package pt.dalsara.myadsutilslibrary;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 
 import pt.dalsara.myadsutilslibrary.dialogs.DialogExistRate;
@@ -147,7 +145,7 @@ public class NewRaterApp extends UtilsMarcket{
 		                editor.commit();
 		                
 		                // and open google play
-						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+						rater_open_market(context);
 		                
 		                if(rateInterface != null) rateInterface.onTaskCompleted("AVALIOU");
 					}

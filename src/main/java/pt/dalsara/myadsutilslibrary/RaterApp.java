@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 import pt.dalsara.myadsutilslibrary.utils.UtilsMarcket;
 
@@ -108,7 +106,7 @@ public class RaterApp extends UtilsMarcket{
 						editor.commit();
 						
 						// and open google play
-						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+						rater_open_market(context);
 													
 						dialog.dismiss();
                         if(rateInterface != null) rateInterface.onTaskCompleted("AVALIOU");
